@@ -1,0 +1,23 @@
+package com.zennenor.radiolibiya.data.db;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public class ListConverter {
+
+    public static ArrayList<String> revert(String pipeListString) {
+        // The anonymous TypeToken subclass keeps the ArrayList<String> element type, which erasure
+        // would otherwise drop.
+        Type listType = new TypeToken<ArrayList<String>>() {
+        }.getType();
+        return new Gson().fromJson(pipeListString, listType);
+    }
+
+    public static String converter(ArrayList<String> list) {
+        return (new Gson()).toJson(list);
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.zennenor.radiolibiya.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zennenor.radiolibiya.R
+import com.zennenor.radiolibiya.data.OnboardingItem
+
+/**
+ * One page per list entry, in list order.
+ */
+class OnboardingItemAdapter(private val onboardingItem: List<OnboardingItem>):
+    RecyclerView.Adapter<OnboardingItemAdapter.OnboardingItemViewHolder>() {
+
+    inner class OnboardingItemViewHolder(view: View): RecyclerView.ViewHolder(view) {
+        /**
+         * Views are looked up once per holder and reused on every bind.
+         */
+        private val imageOnboarding = view.findViewById<ImageView>(R.id.imageOnboarding)
+        private val texttitle= view.findViewById<TextView>(R.id.textTitle)
+        private val textdescriptione= view.findViewById<TextView>(R.id.textDescription)
+
+        fun bind(onboardingItem: OnboardingItem) {
+            // onboardingImage is a drawable resource id, as setImageResource requires.
+            imageOnboarding.setImageResource(onboardingItem.onboardingImage)
+            texttitle.setText(onboardingItem.title)
+            textdescriptione.setText(onboardingItem.description)
+        }
+
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OnboardingItemViewHolder {
+        // Parent supplies layout params only; RecyclerView attaches the view itself.
+        return OnboardingItemViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.onboarding_item_container,
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: OnboardingItemViewHolder, position: Int) {
+        holder.bind(onboardingItem[position])
+    }
+
+    override fun getItemCount(): Int {
+        return onboardingItem.size
+    }
+}
