@@ -43,7 +43,7 @@ class EditLanguageActivity : AppCompatActivity() {
 
         // APP_LANGUAGE holds the two-letter code written by buttonClicked.
         if (Paper.book().contains("APP_LANGUAGE")) {
-            appLanguage = Paper.book().read("APP_LANGUAGE")
+            appLanguage = Paper.book().read("APP_LANGUAGE")!!
             Log.e(TAG, "init: " + appLanguage)
         } else {
             // The first two characters of the tag are used, so "en-US" becomes "en".
@@ -87,7 +87,7 @@ class EditLanguageActivity : AppCompatActivity() {
         // CLEAR_TASK with NEW_TASK drops this screen and the back stack. MainActivity is then
         // built fresh and picks up the new locale.
         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        playerService!!.stopService(intent)
+        stopService(Intent(context, PlayerService::class.java))
         Toast.makeText(context, getString(R.string.app_restarted), Toast.LENGTH_SHORT).show()
     }
 

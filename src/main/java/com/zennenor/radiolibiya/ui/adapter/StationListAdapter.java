@@ -411,6 +411,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
                 stationLogo = (ImageView) itemView.findViewById(R.id.logo);
                 // Clips the logo to the outline of its background shape.
                 stationLogo.setClipToOutline(true);
+                flag = (ImageView) itemView.findViewById(R.id.flag);
                 favIcon = (ImageView) itemView.findViewById(R.id.fav);
                 stationTitle = (TextView) itemView.findViewById(R.id.stationTitle);
                 description = (TextView) itemView.findViewById(R.id.description);

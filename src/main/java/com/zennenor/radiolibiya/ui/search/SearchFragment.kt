@@ -144,7 +144,7 @@ class SearchFragment : Fragment() {
     fun reloadList() {
         val mainActivity = activity as MainActivity?
         if (mainActivity != null) {
-            mStationList = (activity as MainActivity).searchStationList
+            mStationList = (activity as MainActivity).searchStationList ?: ArrayList()
             var foundIndex = -1
             val currentStation: StationData? = (activity as MainActivity).currentStation
             // Locate the station currently playing so it can be highlighted

@@ -111,7 +111,7 @@ class ExploreFragment : Fragment()   {
 
         val activity = activity as MainActivity?
         if (activity != null) {
-            mStationList = activity.getExploreStationList()
+            mStationList = activity.exploreStationList
             // No data yet: ask the activity to fetch and return, keeping the previous adapter. The
             // spinner is not stopped here.
             if (mStationList == null || mStationList!!.isEmpty()) {

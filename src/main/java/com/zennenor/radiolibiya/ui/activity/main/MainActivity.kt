@@ -104,7 +104,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         // false.
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             val binder = service as PlayerService.LocalBinder
-            playerService = binder.service
+            playerService = binder.getService()
             isBound = true
             initPlayer()
         }
@@ -421,7 +421,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
      */
     fun initPlayer() {
         if (isBound) {
-            player = playerService!!.playerInstance
+            player = playerService!!.getPlayerInstance()
             player!!.addListener(this)
         }
     }
@@ -727,7 +727,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
 
     private fun hideNowPlayingBar() {
         if (nowPlayingBar!!.visibility == View.VISIBLE) {
-            nowPlayingBar!!.visibility = View.VISIBLE
+            nowPlayingBar!!.visibility = View.GONE
         }
     }
 
@@ -783,12 +783,12 @@ class MainActivity : BaseActivity(), Player.EventListener {
 
     fun reloadHistoryListData() {
         historyStationList =
-                AppDatabase.getInstance(applicationContext).stationDao().historyList
+                AppDatabase.getInstance(applicationContext).stationDao().getHistoryList()
     }
 
     fun reloadFavListData() {
         favStationList =
-                AppDatabase.getInstance(applicationContext).stationDao().allFavorites
+                AppDatabase.getInstance(applicationContext).stationDao().getAllFavorites()
 
     }
 
@@ -797,8 +797,8 @@ class MainActivity : BaseActivity(), Player.EventListener {
      * reloadFavList reloads the list instead.
      */
     fun notifyDataSetChanged() {
-        historyStationList = AppDatabase.getInstance(applicationContext).stationDao().historyList
-        favStationList = AppDatabase.getInstance(applicationContext).stationDao().allFavorites
+        historyStationList = AppDatabase.getInstance(applicationContext).stationDao().getHistoryList()
+        favStationList = AppDatabase.getInstance(applicationContext).stationDao().getAllFavorites()
 
         if (selectedFragment!!.javaClass == HomeFragment::class.java) {
             homeFragment!!.notifyDataSetChanged()
@@ -810,8 +810,8 @@ class MainActivity : BaseActivity(), Player.EventListener {
     }
 
     fun reloadFavList() {
-        historyStationList = AppDatabase.getInstance(applicationContext).stationDao().historyList
-        favStationList = AppDatabase.getInstance(applicationContext).stationDao().allFavorites
+        historyStationList = AppDatabase.getInstance(applicationContext).stationDao().getHistoryList()
+        favStationList = AppDatabase.getInstance(applicationContext).stationDao().getAllFavorites()
 
         if (selectedFragment!!.javaClass == HomeFragment::class.java) {
             homeFragment!!.reloadList()
@@ -1008,7 +1008,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         if (selectedFragment!!.javaClass == ExploreFragment::class.java) {
             exploreFragment!!.setRefreshing(true)
         }
-        val apiService = ApiClient.getApiClient("https://de1.api.radio-browser.info/json/")!!.create(
+        val apiService = ApiClient.getApiClient(resources.getString(R.string.api_url))!!.create(
                 ApiInterface::class.java
         )
         val nowTime = Date().time
@@ -1077,11 +1077,11 @@ class MainActivity : BaseActivity(), Player.EventListener {
     }
 
     fun increaseClickCounter(stationUUID: String?) {
-        val apiService = ApiClient.getApiClient("https://de1.api.radio-browser.info/json/")!!.create(
+        val apiService = ApiClient.getApiClient(resources.getString(R.string.api_url))!!.create(
                 ApiInterface::class.java
         )
         val call =
-                apiService.increaseClickCounter(stationUUID)
+                apiService.increaseClickCounter(stationUUID!!)
         call!!.enqueue(object : Callback<ClickResultJsonObject?> {
             override fun onResponse(
                     call: Call<ClickResultJsonObject?>,
@@ -1216,6 +1216,12 @@ class MainActivity : BaseActivity(), Player.EventListener {
                                 homeFragment = HomeFragment()
                             }
                             selectedFragment = homeFragment
+                        }
+                        R.id.nav_search -> {
+                            if (searchFragment == null) {
+                                searchFragment = SearchFragment()
+                            }
+                            selectedFragment = searchFragment
                         }
                         R.id.nav_setting -> {
                             if (settingsFragment == null) {
