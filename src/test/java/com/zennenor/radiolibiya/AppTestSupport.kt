@@ -1,0 +1,63 @@
+package com.zennenor.radiolibiya
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.zennenor.radiolibiya.data.db.AppDatabase
+import com.zennenor.radiolibiya.ui.activity.main.MainActivity
+import directory.DirectoryServer
+import io.paperdb.Paper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.net.URI
+import java.time.Duration
+
+/** The stubs/ directory server, on the port of the app's api_url. */
+object Directory {
+    var server: DirectoryServer? = null
+
+    fun start() {
+        if (server == null) {
+            val app = RuntimeEnvironment.getApplication() as RadioLibiya
+            server = DirectoryServer.start(URI(app.getString(R.string.api_url)).port)
+        }
+    }
+
+    fun stop() {
+        server?.stop()
+        server = null
+    }
+}
+
+/** Runs the main looper, and lets background threads work, until the condition holds. */
+fun idleUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+    val end = System.nanoTime() + timeoutMs * 1_000_000
+    while (!condition()) {
+        check(System.nanoTime() < end) { "condition not met in $timeoutMs ms" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * Starts MainActivity as the launcher does. Each test begins with what a fresh install has: the
+ * sandbox keeps static state between tests, so the app's singletons are let go after each.
+ */
+abstract class AppTest {
+    private val controllers = mutableListOf<ActivityController<*>>()
+    val app: RadioLibiya get() = RuntimeEnvironment.getApplication() as RadioLibiya
+
+    fun startMain(): MainActivity {
+        Directory.start()
+        return Robolectric.buildActivity(MainActivity::class.java).also { controllers.add(it) }.setup().get()
+    }
+
+    @org.junit.After
+    fun tearDown() {
+        controllers.forEach { it.pause().stop().destroy() }
+        RadioLibiya.sharedPrefUtils = null
+        Paper.book().destroy()
+        AppDatabase.getInstance(app).close()
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+}
