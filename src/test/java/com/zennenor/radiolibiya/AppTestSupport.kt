@@ -47,8 +47,10 @@ abstract class AppTest {
     private val controllers = mutableListOf<ActivityController<*>>()
     val app: RadioLibiya get() = RuntimeEnvironment.getApplication() as RadioLibiya
 
+    @org.junit.Before
+    fun startDirectory() = Directory.start()
+
     fun startMain(): MainActivity {
-        Directory.start()
         return Robolectric.buildActivity(MainActivity::class.java).also { controllers.add(it) }.setup().get()
     }
 
