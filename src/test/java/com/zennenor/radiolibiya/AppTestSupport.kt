@@ -10,6 +10,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.URI
+import android.media.AudioTrack
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import java.time.Duration
 
 /** The stubs/ directory server, on the port of the app's api_url. */
@@ -26,6 +31,29 @@ object Directory {
     fun stop() {
         server?.stop()
         server = null
+    }
+}
+
+/**
+ * Robolectric's AudioTrack plays all it is given at once; this one, set in robolectric.properties,
+ * plays it at the pace of a device's audio output, so a stream plays for as long as it lasts.
+ */
+@Implements(AudioTrack::class)
+class DeviceAudioTrack : ShadowAudioTrack() {
+    @RealObject
+    private lateinit var track: AudioTrack
+    private var startNanos = 0L
+
+    @Implementation
+    override fun play() {
+        super.play()
+        startNanos = System.nanoTime()
+    }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        val played = (System.nanoTime() - startNanos) * track.sampleRate / 1_000_000_000
+        return minOf(super.getPlaybackHeadPosition().toLong(), played).toInt()
     }
 }
 
