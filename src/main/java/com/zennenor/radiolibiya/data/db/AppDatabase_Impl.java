@@ -8,7 +8,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room's implementation of AppDatabase, in the form its annotation processor generates: it creates
- * the `stations` table with the columns StationDao_Impl reads and writes.
+ * the `stations` table with the columns StationDao_Impl reads and writes. RoomOpenHelper keeps the
+ * identity hash in its own table.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -20,8 +21,6 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `stations` (`uuid` TEXT NOT NULL, `name` TEXT, `logo` TEXT, `tags` TEXT, `country_code` TEXT, `country` TEXT, `state` TEXT, `language` TEXT, `url` TEXT, `click_count` INTEGER NOT NULL, `click_trend` INTEGER NOT NULL, `votes` INTEGER NOT NULL, `last_play_time` TEXT, `is_favorite` INTEGER NOT NULL, PRIMARY KEY(`uuid`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a3c1f5e2b7d94e0c8f6a1b2c3d4e5f60')");
       }
 
       @Override
