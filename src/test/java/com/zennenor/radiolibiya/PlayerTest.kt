@@ -96,6 +96,7 @@ class PlayerTest : AppTest() {
         val activity = playStation()
         val bar = activity.view(R.id.now_playing_bar)
         val ball = activity.view(R.id.now_playing_ball)
+        activity.setLastBarActiveTimeStamp() // as a touch on the bar does
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         Thread.sleep(1500)
         shadowOf(Looper.getMainLooper()).idle()

@@ -40,7 +40,6 @@ class SearchTest : AppTest() {
     fun shorterInputAsksForKeywordsAndLeavingTheScreenWorks() {
         val activity = openSearch()
         activity.findViewById<EditText>(R.id.search_text_name).setText("ra")
-        idleUntil { true }
         assertEquals("Please input search keywords.", ShadowToast.getTextOfLatestToast())
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_setting
         idleUntil { activity.findViewById<TextView>(R.id.version) != null }
