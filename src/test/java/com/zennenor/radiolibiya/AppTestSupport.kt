@@ -1,6 +1,7 @@
 package com.zennenor.radiolibiya
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.zennenor.radiolibiya.data.db.AppDatabase
 import com.zennenor.radiolibiya.ui.activity.main.MainActivity
@@ -80,6 +81,14 @@ abstract class AppTest {
 
     fun startMain(): MainActivity {
         return Robolectric.buildActivity(MainActivity::class.java).also { controllers.add(it) }.setup().get()
+    }
+
+    /** Starts MainActivity, which opens Explore on a first launch, and waits for its first rows. */
+    fun startExplore(): Pair<MainActivity, RecyclerView> {
+        val activity = startMain()
+        val list = activity.findViewById<RecyclerView>(R.id.station_list_explore)
+        idleUntil { list.childCount >= 3 }
+        return activity to list
     }
 
     @org.junit.After

@@ -21,17 +21,11 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class ExploreTest : AppTest() {
 
-    private fun loadedExplore() = startMain().also { activity ->
-        idleUntil { activity.findViewById<RecyclerView>(R.id.station_list_explore).childCount >= 3 }
-    }
-
-    private fun rows(activity: android.app.Activity): RecyclerView = activity.findViewById(R.id.station_list_explore)
-
     private fun RecyclerView.text(row: Int, id: Int) = getChildAt(row).findViewById<TextView>(id).text.toString()
 
     @Test
     fun listsTheWorkingLibyanStationsOfTheDirectory() {
-        val list = rows(loadedExplore())
+        val list = startExplore().second
         // Libya has six stations in stubs/stations.json; one is broken and hidden.
         assertEquals(5, list.adapter!!.itemCount)
         assertEquals("Benghazi Music Radio", list.text(1, R.id.stationTitle))
@@ -41,13 +35,13 @@ class ExploreTest : AppTest() {
 
     @Test
     fun pullToRefreshLoadsAgainAndStopsTheSpinner() {
-        val activity = loadedExplore()
+        val (activity, list) = startExplore()
         val before = activity.exploreStationList
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout1)
         pullDown(swipe)
         idleUntil { activity.exploreStationList !== before && !swipe.isRefreshing }
         assertNotSame(before, activity.exploreStationList)
-        assertEquals(5, rows(activity).adapter!!.itemCount)
+        assertEquals(5, list.adapter!!.itemCount)
     }
 
     @Test
@@ -60,8 +54,7 @@ class ExploreTest : AppTest() {
 
     @Test
     fun theSearchBarFiltersTheRowsAndClearEmptiesIt() {
-        val activity = loadedExplore()
-        val list = rows(activity)
+        val (activity, list) = startExplore()
         val bar = activity.findViewById<EditText>(R.id.search_bar)
         val clear = activity.findViewById<View>(R.id.clear)
         for ((typed, expected) in listOf("benghazi" to 1, "SPORT" to 1, "english" to 2, "ly" to 4, "jazz" to 1)) {
@@ -78,7 +71,7 @@ class ExploreTest : AppTest() {
 
     @Test
     fun playingAStationCountsItsClickOnTheServer() {
-        val list = rows(loadedExplore())
+        val list = startExplore().second
         val clicks = { clickCount("Misrata Quran") }
         val before = clicks()
         list.getChildAt(2).findViewById<View>(R.id.parent_layout).performClick()

@@ -20,13 +20,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest : AppTest() {
 
-    private fun explore(): Pair<MainActivity, RecyclerView> {
-        val activity = startMain()
-        val list = activity.findViewById<RecyclerView>(R.id.station_list_explore)
-        idleUntil { list.childCount >= 3 }
-        return activity to list
-    }
-
     private fun RecyclerView.tap(row: Int, id: Int) = getChildAt(row).findViewById<View>(id).performClick()
 
     private fun RecyclerView.names() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.stationTitle).text.toString() }
@@ -44,7 +37,7 @@ class LibraryTest : AppTest() {
 
     @Test
     fun rowStarsAddFavouritesThatHomeListsAndRemoves() {
-        val (activity, list) = explore()
+        val (activity, list) = startExplore()
         list.tap(0, R.id.fav)
         list.tap(1, R.id.fav)
         idleUntil { favourites().size == 2 }
@@ -61,7 +54,7 @@ class LibraryTest : AppTest() {
 
     @Test
     fun theBarStarAddsAndRemovesThePlayingStation() {
-        val (activity, list) = explore()
+        val (activity, list) = startExplore()
         list.tap(3, R.id.parent_layout)
         val star = activity.findViewById<ImageView>(R.id.fav_icon_bar)
         idleUntil { activity.currentStation != null }
@@ -75,7 +68,7 @@ class LibraryTest : AppTest() {
 
     @Test
     fun recentListsPlayedStationsLatestFirst() {
-        val (activity, list) = explore()
+        val (activity, list) = startExplore()
         for (row in listOf(2, 0, 1)) {
             list.tap(row, R.id.parent_layout)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

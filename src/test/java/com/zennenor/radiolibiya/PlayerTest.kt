@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.zennenor.radiolibiya.data.db.AppDatabase
 import com.zennenor.radiolibiya.services.PlayerService
@@ -37,9 +36,7 @@ class PlayerTest : AppTest() {
 
     /** Taps the row of "Misrata Quran" in Explore and waits until its stream plays. */
     private fun playStation(): MainActivity {
-        val activity = startMain()
-        val list = activity.findViewById<RecyclerView>(R.id.station_list_explore)
-        idleUntil { list.childCount >= 3 }
+        val (activity, list) = startExplore()
         list.getChildAt(2).findViewById<View>(R.id.parent_layout).performClick()
         idleUntil { activity.isPlaying() && activity.icon(R.id.play_button_bar) == R.drawable.pause }
         return activity
