@@ -3,6 +3,7 @@ package com.zennenor.radiolibiya
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.drawable.PictureDrawable
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.os.Looper
@@ -54,6 +55,8 @@ class PlayerTest : AppTest() {
         assertEquals(View.VISIBLE, activity.view(R.id.now_playing_bar).visibility)
         assertEquals("Misrata Quran", (activity.view(R.id.station_name_bar) as TextView).text)
         assertEquals("Quran, Religion", (activity.view(R.id.station_tags_bar) as TextView).text)
+        // While it plays, the bar shows the station's country flag, an SVG from the flags URL.
+        idleUntil { (activity.view(R.id.country_flag_bar) as ImageView).drawable is PictureDrawable }
 
         val notification = notification()
         assertEquals("Misrata Quran", notification.extras.getString(Notification.EXTRA_TITLE))
