@@ -35,6 +35,7 @@ class RadioLibiya : MultiDexApplication() {
         OneSignal.setAppId(ONESIGNAL_APP_ID)
 
         appInstance = this
+        mContext = this
 
         language = getSharedPrefInstance().getStringValue(
             "selected_language",
@@ -69,7 +70,7 @@ class RadioLibiya : MultiDexApplication() {
     }
 
     companion object {
-        private val mContext: RadioLibiya? = null
+        private var mContext: RadioLibiya? = null
         /**
          * Set only in onCreate. Reading it before then throws
          * UninitializedPropertyAccessException.

@@ -73,7 +73,7 @@ fun idleUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
  * sandbox keeps static state between tests, so the app's singletons are let go after each.
  */
 abstract class AppTest {
-    private val controllers = mutableListOf<ActivityController<*>>()
+    val controllers = mutableListOf<ActivityController<*>>()
     val app: RadioLibiya get() = RuntimeEnvironment.getApplication() as RadioLibiya
 
     @org.junit.Before

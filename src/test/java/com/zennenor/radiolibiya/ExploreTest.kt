@@ -1,9 +1,11 @@
 package com.zennenor.radiolibiya
 
+import android.graphics.drawable.PictureDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -12,6 +14,7 @@ import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +34,8 @@ class ExploreTest : AppTest() {
         assertEquals("Benghazi Music Radio", list.text(1, R.id.stationTitle))
         assertEquals("Benghazi, Libya, Arabic, English", list.text(1, R.id.location))
         assertEquals("Pop, Music", list.text(1, R.id.description))
+        // Each row with a country code shows its flag, an SVG from the flags URL.
+        idleUntil { list.getChildAt(1).findViewById<ImageView>(R.id.flag).drawable is PictureDrawable }
     }
 
     @Test
@@ -57,11 +62,16 @@ class ExploreTest : AppTest() {
         val (activity, list) = startExplore()
         val bar = activity.findViewById<EditText>(R.id.search_bar)
         val clear = activity.findViewById<View>(R.id.clear)
-        for ((typed, expected) in listOf("benghazi" to 1, "SPORT" to 1, "english" to 2, "ly" to 4, "jazz" to 1)) {
+        for ((typed, expected) in listOf("benghazi" to 1, "SPORT" to 1, "ly" to 4, "english" to 2)) {
             bar.setText(typed)
             idleUntil { list.adapter!!.itemCount == expected }
         }
-        idleUntil { list.text(0, R.id.stationTitle) == "Desert Jazz" }
+        // A row picked in a filtered list stays picked when the filter changes.
+        idleUntil { list.childCount == 2 }
+        list.getChildAt(1).findViewById<View>(R.id.parent_layout).performClick()
+        bar.setText("jazz")
+        idleUntil { list.adapter!!.itemCount == 1 && list.text(0, R.id.stationTitle) == "Desert Jazz" }
+        assertTrue(list.getChildAt(0).isSelected)
         assertEquals(View.VISIBLE, clear.visibility)
         clear.performClick()
         idleUntil { list.adapter!!.itemCount == 5 }

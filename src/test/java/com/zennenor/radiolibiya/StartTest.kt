@@ -1,5 +1,6 @@
 package com.zennenor.radiolibiya
 
+import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -7,6 +8,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zennenor.radiolibiya.data.OnboardingItem
+import com.zennenor.radiolibiya.ui.activity.main.MainActivity
 import com.zennenor.radiolibiya.ui.adapter.OnboardingItemAdapter
 import com.zennenor.radiolibiya.ui.home.HomeFragment
 import com.zennenor.radiolibiya.ui.station.ExploreFragment
@@ -32,6 +34,17 @@ class StartTest : AppTest() {
 
         val second = startMain()
         assertTrue(second.selectedFragment is HomeFragment)
+    }
+
+    @Test
+    fun recreatingMainEndsTheOldActivitysCheckingThread() {
+        val old = startMain()
+        val thread = MainActivity::class.java.getDeclaredField("checkingThread").apply { isAccessible = true }.get(old) as Thread
+        // Recreated just after one of the thread's checks, so its next check follows the new onCreate.
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!old.mHandler.hasMessages(MainActivity.MSG_HIDE_NOW_PLAYING_BAR)) Thread.sleep(5)
+        controllers.last().recreate()
+        idleUntil(3000) { !thread.isAlive }
     }
 
     @Test

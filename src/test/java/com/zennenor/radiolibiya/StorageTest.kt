@@ -64,6 +64,8 @@ class StorageTest : AppTest() {
         prefs.setValue("selected_language", "ar")
         prefs.setValue("showswipe", true)
         assertEquals("ar", prefs.getStringValue("selected_language"))
+        prefs.setValue("selected_language", null)
+        assertEquals("", prefs.getStringValue("selected_language"))
         assertEquals("fr", prefs.getStringValue("missing", "fr"))
         assertTrue(prefs.getBooleanValue("showswipe"))
 

@@ -25,7 +25,7 @@ class SharedPrefUtils() {
      * @param value Object  value
      */
     fun setValue(key: String, value: Any?) {
-        if (value == null || value is Int) {
+        if (value is Int) {
             mSharedPreferencesEditor.putInt(key, value as Int)
             // apply() updates memory at once and writes to disk in the background.
             mSharedPreferencesEditor.apply()

@@ -3,6 +3,7 @@ package com.zennenor.radiolibiya.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -129,7 +130,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
                         .as(PictureDrawable.class)
                         .error(R.drawable.flag_libya)
                         .transition(DrawableTransitionOptions.withCrossFade());
-
+                requestBuilder.load(Uri.parse(((MainActivity) mContext).getFlagResourceByCountry(mStationList.get(position).countryCode.toLowerCase()))).into(holder.flag);
             }
         } else {
             Glide.with(mContext).clear(holder.flag);
@@ -278,6 +279,9 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
 
 
             holder.listItemBar.setBackgroundResource(R.drawable.card_view_bg);
+            holder.stationTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
+            holder.description.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
+            holder.location.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
             if (click == 2) {
                 ((MainActivity) mContext).loadinter();
                 click = 0;
@@ -362,6 +366,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // mStationList is the list handed to the constructor, so the caller's list object is
             // cleared and refilled here.
+            StationData selected = selectedPos >= 0 ? mStationList.get(selectedPos) : null;
             mStationList.clear();
             if (results.values != null) {
                 mStationList.addAll((List) results.values);
@@ -373,7 +378,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
             if (selectedPos >= 0) {
                 // StationData does not override equals, so indexOf matches by identity; -1 when
                 // the station is filtered out clears the selection.
-                selectedPos = mStationList.indexOf(mStationListFull.get(selectedPos));
+                selectedPos = mStationList.indexOf(selected);
 
                 // Notify change with index returned from indexOf
 

@@ -95,7 +95,7 @@ class SearchFragment : Fragment() {
                     if (searchViewName!!.text != null) {
                         (activity as MainActivity?)!!.searchStations(term)
                     }
-                } else {
+                } else if (isResumed) {
                     val toast = Toast.makeText(context, "Please input search keywords.", Toast.LENGTH_SHORT)
 
                     toast.setGravity(Gravity.CENTER, 0, 0)

@@ -144,11 +144,13 @@ class ExploreFragment : Fragment()   {
                 StationListAdapter(requireContext(), ArrayList(mStationList!!))
             }
             stationListView!!.adapter = adapter
+            // The new adapter shows the whole list, so the query still in the box is applied again.
+            adapter!!.filter.filter(searchViewName!!.text)
             stationListView!!.setHasFixedSize(true)
             stationListView!!.layoutManager = LinearLayoutManager(context)
 
             // Position 0 is already at the top, so only later positions scroll.
-            if (itemPosition > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) stationListView!!.layoutManager!!.scrollToPosition(
+            if (foundIt && itemPosition > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) stationListView!!.layoutManager!!.scrollToPosition(
                 itemPosition
             )
             setRefreshing(false)

@@ -183,6 +183,11 @@ class MainActivity : BaseActivity(), Player.EventListener {
 
     protected var checkingThread: Thread? = null
     /**
+     * Each MainActivity has its own flag, so a recreated activity does not keep the old one's
+     * thread running.
+     */
+    protected var isCheckingThreadRunning = false
+    /**
      * Runs off the main thread, so it never touches views and only posts messages to mHandler.
      * With CHECK_INTERVAL 1000 and NOW_PLAYING_BAR_FADING_TIME 7000, a last touch at t=0 sends the
      * hide message on the first tick after 7000 ms and again on every tick until the timestamp is
@@ -412,6 +417,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         releasePlayer()
         // release checking thread
         stopCheckingThread()
+        if (isBound) unbindService(serviceConnection)
         super.onDestroy()
     }
 
@@ -703,8 +709,8 @@ class MainActivity : BaseActivity(), Player.EventListener {
     }
 
     /**
-     * Clears the flag in the database by uuid and on the cached favorite copy, then refreshes the
-     * caches and the star.
+     * Clears the flag in the database by uuid and on the cached favorite, explore and search
+     * copies, then refreshes the caches and the star.
      */
     fun removeFromFavorites(station: StationData?) {
         if (station != null) {
@@ -717,6 +723,8 @@ class MainActivity : BaseActivity(), Player.EventListener {
                         break
                     }
             }
+            for (data: StationData in exploreStationList.orEmpty() + searchStationList.orEmpty())
+                if (data.uuid == station.uuid) data.isFavorite = false
 
             reloadFavList()
             notifyDataSetChanged()
@@ -1013,7 +1021,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         )
         val nowTime = Date().time
         val lastRefreshTime = lastExploreRefreshTime!!.time
-        if (nowTime - lastRefreshTime > 60 * (nowTime - lastRefreshTime) * 1000 || exploreOffset > 30) {
+        if (nowTime - lastRefreshTime > 60 * 60 * 1000 || exploreOffset > 30) {
             exploreOffset = 0
         }
         // getPreferences reads this activity's own preferences file, not prefs. Without a stored
@@ -1252,11 +1260,6 @@ class MainActivity : BaseActivity(), Player.EventListener {
          */
         var lastExploreRefreshTime: Date? = null
         var exploreOffset = 0
-        /**
-         * The companion object holds this flag, so every MainActivity instance in the process
-         * shares it.
-         */
-        protected var isCheckingThreadRunning = false
     }
 
 
