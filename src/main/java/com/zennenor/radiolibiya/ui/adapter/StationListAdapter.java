@@ -122,15 +122,16 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
         }
 
 
-        // prepare flag request; without a country code fall back to the default flag
+        // load the flag; without a country code fall back to the default flag
         if (mStationList.get(position).countryCode != null && mStationList.get(position).countryCode.length() > 0) {
 
-            if (((MainActivity) mContext).getFlagResourceByCountry(mStationList.get(position).countryCode.toLowerCase()) != null) {
+            String flagURL = ((MainActivity) mContext).getFlagResourceByCountry(mStationList.get(position).countryCode.toLowerCase());
+            if (flagURL != null) {
                 requestBuilder = Glide.with(mContext)
                         .as(PictureDrawable.class)
                         .error(R.drawable.flag_libya)
                         .transition(DrawableTransitionOptions.withCrossFade());
-                requestBuilder.load(Uri.parse(((MainActivity) mContext).getFlagResourceByCountry(mStationList.get(position).countryCode.toLowerCase()))).into(holder.flag);
+                requestBuilder.load(Uri.parse(flagURL)).into(holder.flag);
             }
         } else {
             Glide.with(mContext).clear(holder.flag);
