@@ -55,8 +55,8 @@ class StartTest : AppTest() {
         assertEquals(0, banner.childCount)
         assertEquals(0, banner.height)
         // A second pause offers an interstitial, which never loads: nothing is shown.
-        activity.loadinter()
-        activity.loadinter()
+        activity.showInterstitial()
+        activity.showInterstitial()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(activity.selectedFragment is ExploreFragment)
     }

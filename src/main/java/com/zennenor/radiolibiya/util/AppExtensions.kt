@@ -20,12 +20,12 @@ fun getSharedPrefInstance(): SharedPrefUtils {
 
 fun shareMyApp(context: MainActivity, subject: String, message: String) {
     try {
-        val Appurl = Constants.PLAY_STORE_URL_PREFIX + context.packageName
+        val appUrl = Constants.PLAY_STORE_URL_PREFIX + context.packageName
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
         // The text is the message, then the store link, with blank lines around each.
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + message + "\n\n" + Appurl + "\n\n")
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + message + "\n\n" + appUrl + "\n\n")
         context.startActivity(Intent.createChooser(sharingIntent, "Share using"))
     } catch (e: Exception) {
         // Any failure to launch the chooser is only logged, and the share is dropped.

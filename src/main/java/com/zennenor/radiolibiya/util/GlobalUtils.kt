@@ -21,7 +21,7 @@ object GlobalUtils {
 /**
  * Hides the soft keyboard from the fragment's window.
  */
-fun hidKeyboard(fragment: Fragment) {
+fun hideKeyboard(fragment: Fragment) {
     val activity = fragment.activity ?: return
     val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputManager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)

@@ -25,7 +25,7 @@ class EditLanguageActivity : AppCompatActivity() {
     private val TAG = "EditLanguageActivity"
     private lateinit var arabicButton: Button
     private lateinit var englishButton: Button
-    private lateinit var frenchLanguage: Button
+    private lateinit var frenchButton: Button
     private lateinit var back: ImageView
     /**
      * Holds the language as loaded in onCreate. Button clicks never update it.
@@ -37,7 +37,7 @@ class EditLanguageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_language)
         arabicButton = findViewById(R.id.arabic_button)
-        frenchLanguage = findViewById(R.id.french_language)
+        frenchButton = findViewById(R.id.french_language)
         englishButton = findViewById(R.id.english_button)
         back = findViewById(R.id.menu_image_view)
 
@@ -59,7 +59,7 @@ class EditLanguageActivity : AppCompatActivity() {
         }
 
         arabicButton.setOnClickListener { buttonClicked(0) }
-        frenchLanguage.setOnClickListener { buttonClicked(2) }
+        frenchButton.setOnClickListener { buttonClicked(2) }
         englishButton.setOnClickListener { buttonClicked(1) }
         back.setOnClickListener { navigateToMain() }
     }
@@ -103,15 +103,15 @@ class EditLanguageActivity : AppCompatActivity() {
                 arabicButton.setTextColor(resources.getColor(R.color.colorWhite))
                 englishButton.backgroundTintList = null
                 englishButton.setTextColor(resources.getColor(R.color.colorBlue))
-                frenchLanguage.backgroundTintList = null
-                frenchLanguage.setTextColor(resources.getColor(R.color.colorBlue))
+                frenchButton.backgroundTintList = null
+                frenchButton.setTextColor(resources.getColor(R.color.colorBlue))
                 val arabicparams = arabicButton.layoutParams
                 arabicparams.width =
                     GlobalUtils.toDP(applicationContext, 280)
                 val englishparams = englishButton.layoutParams
                 englishparams.width =
                     GlobalUtils.toDP(applicationContext, 200)
-                val frenchparams = frenchLanguage.layoutParams
+                val frenchparams = frenchButton.layoutParams
                 frenchparams.width =
                     GlobalUtils.toDP(applicationContext, 200)
                 Paper.book().write("APP_LANGUAGE", "ar")
@@ -125,9 +125,9 @@ class EditLanguageActivity : AppCompatActivity() {
             }
             2 -> {
 
-                frenchLanguage.backgroundTintList =
+                frenchButton.backgroundTintList =
                     applicationContext.resources.getColorStateList(R.color.colorBlue)
-                frenchLanguage.setTextColor(resources.getColor(R.color.colorWhite))
+                frenchButton.setTextColor(resources.getColor(R.color.colorWhite))
                 arabicButton.backgroundTintList = null
                 arabicButton.setTextColor(resources.getColor(R.color.colorBlue))
                 englishButton.backgroundTintList = null
@@ -138,7 +138,7 @@ class EditLanguageActivity : AppCompatActivity() {
                 val englishparams = englishButton.layoutParams
                 englishparams.width =
                     GlobalUtils.toDP(applicationContext, 200)
-                val frenchparams = frenchLanguage.layoutParams
+                val frenchparams = frenchButton.layoutParams
                 frenchparams.width =
                     GlobalUtils.toDP(applicationContext, 280)
                 Paper.book().write("APP_LANGUAGE", "fr")
@@ -156,8 +156,8 @@ class EditLanguageActivity : AppCompatActivity() {
                 englishButton.setTextColor(resources.getColor(R.color.colorWhite))
                 arabicButton.backgroundTintList = null
                 arabicButton.setTextColor(resources.getColor(R.color.colorBlue))
-                frenchLanguage.backgroundTintList = null
-                frenchLanguage.setTextColor(resources.getColor(R.color.colorBlue))
+                frenchButton.backgroundTintList = null
+                frenchButton.setTextColor(resources.getColor(R.color.colorBlue))
                 val arabicparams = arabicButton.layoutParams
                 arabicparams.width = GlobalUtils.toDP(
                     applicationContext,
@@ -166,7 +166,7 @@ class EditLanguageActivity : AppCompatActivity() {
                 val englishparams = englishButton.layoutParams
                 englishparams.width =
                     GlobalUtils.toDP(applicationContext, 280)
-                val frenchparams = frenchLanguage.layoutParams
+                val frenchparams = frenchButton.layoutParams
                 frenchparams.width =
                     GlobalUtils.toDP(applicationContext, 200)
 

@@ -22,14 +22,14 @@ class OnboardingItemAdapter(private val onboardingItem: List<OnboardingItem>):
          * Views are looked up once per holder and reused on every bind.
          */
         private val imageOnboarding = view.findViewById<ImageView>(R.id.imageOnboarding)
-        private val texttitle= view.findViewById<TextView>(R.id.textTitle)
-        private val textdescriptione= view.findViewById<TextView>(R.id.textDescription)
+        private val textTitle = view.findViewById<TextView>(R.id.textTitle)
+        private val textDescription = view.findViewById<TextView>(R.id.textDescription)
 
         fun bind(onboardingItem: OnboardingItem) {
             // onboardingImage is a drawable resource id, as setImageResource requires.
             imageOnboarding.setImageResource(onboardingItem.onboardingImage)
-            texttitle.setText(onboardingItem.title)
-            textdescriptione.setText(onboardingItem.description)
+            textTitle.setText(onboardingItem.title)
+            textDescription.setText(onboardingItem.description)
         }
 
 

@@ -59,14 +59,14 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
     private int selectedPos = -1;
 
     /**
-     * Counts row taps; when it reaches 2 while a selected row binds, loadinter runs and the count
-     * resets.
+     * Counts row taps; when it reaches 2 while a selected row binds, showInterstitial runs and the
+     * count resets.
      */
     private int click = 0;
 
     /**
-     * Grows on every bind of a favorite row; a new favorite tap calls loadinter only when it
-     * equals exactly 2.
+     * Grows on every bind of a favorite row; a new favorite tap calls showInterstitial only when
+     * it equals exactly 2.
      */
     private int clickStar = 0;
 
@@ -212,7 +212,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
                     station.isFavorite = true;
                     holder.favIcon.setImageResource(R.drawable.star);
                     if (clickStar == 2) {
-                        ((MainActivity) mContext).loadinter();
+                        ((MainActivity) mContext).showInterstitial();
                         clickStar = 0;
                     }
                     new Handler().postDelayed(new Runnable() {
@@ -274,7 +274,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
 
         if (holder.itemView.isSelected()) {
             if (click == 2) {
-                ((MainActivity) mContext).loadinter();
+                ((MainActivity) mContext).showInterstitial();
                 click = 0;
             }
 
@@ -284,7 +284,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
             holder.description.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
             holder.location.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
             if (click == 2) {
-                ((MainActivity) mContext).loadinter();
+                ((MainActivity) mContext).showInterstitial();
                 click = 0;
             }
 

@@ -60,8 +60,8 @@ class HistoryFragment : Fragment() {
                 var indexStation = 0
                 // Stations match by name, and the first match wins, so of several same-named
                 // stations only the earliest is highlighted.
-                for (favStation in mStationList!!) {
-                    if (favStation.name == currentStation.name) {
+                for (station in mStationList!!) {
+                    if (station.name == currentStation.name) {
                         foundIndex = indexStation
                         break
                     }

@@ -153,9 +153,9 @@ class SearchFragment : Fragment() {
                     // Starts at -1 and is incremented before the compare, so it equals the index
                     // of the current element.
                     var indexStation = -1
-                    for (favStation in mStationList!!) {
+                    for (station in mStationList!!) {
                         ++indexStation
-                        if (favStation.name == currentStation.name) {
+                        if (station.name == currentStation.name) {
                             foundIndex = indexStation
                             break
                         }

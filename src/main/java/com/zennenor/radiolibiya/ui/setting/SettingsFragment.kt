@@ -85,9 +85,9 @@ class SettingsFragment : Fragment() {
         try {
             startActivity(intentToRate)
         } catch (e: ActivityNotFoundException) {
-            val taroPackGooglePlayUrl =
+            val googlePlayUrl =
                 "https://play.google.com/store/apps/details?id=$packageName"
-            val intentToGooglePlay = Intent(Intent.ACTION_VIEW, Uri.parse(taroPackGooglePlayUrl))
+            val intentToGooglePlay = Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayUrl))
             startActivity(intentToGooglePlay)
         }
     }

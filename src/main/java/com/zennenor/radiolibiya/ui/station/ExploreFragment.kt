@@ -19,7 +19,7 @@ import com.zennenor.radiolibiya.data.db.StationData
 import com.zennenor.radiolibiya.ui.activity.main.MainActivity
 import com.zennenor.radiolibiya.ui.adapter.StationListAdapter
 import com.zennenor.radiolibiya.ui.customView.MarginItemDecoration
-import com.zennenor.radiolibiya.util.hidKeyboard
+import com.zennenor.radiolibiya.util.hideKeyboard
 
 class ExploreFragment : Fragment()   {
 
@@ -28,7 +28,7 @@ class ExploreFragment : Fragment()   {
     protected var mStationList: List<StationData>? = null
     private var stationSearchListView: RecyclerView? = null
     private var searchViewName: EditText? = null
-    private var mclear: ImageView? = null
+    private var clearButton: ImageView? = null
     private var stationListView: RecyclerView? = null
     private var adapter: StationListAdapter? = null
     override fun onCreateView(
@@ -38,7 +38,7 @@ class ExploreFragment : Fragment()   {
     ): View? {
         // Inflate the layout for this fragment
         val view: View = inflater.inflate(R.layout.fragment_explore, container, false)
-        hidKeyboard(this@ExploreFragment)
+        hideKeyboard(this@ExploreFragment)
         searchViewName = view.findViewById(R.id.search_bar)
         searchProgressBar = view.findViewById(R.id.search_progress_bar)
         stationSearchListView = view.findViewById(R.id.station_list_explore)
@@ -52,9 +52,9 @@ class ExploreFragment : Fragment()   {
         swipeRefreshLayout!!.setOnRefreshListener {
             (activity as MainActivity?)!!.refreshExploreStationList()
         }
-        mclear = view.findViewById(R.id.clear)
-        mclear!!.setOnClickListener({ v ->
-            if (v === mclear) {
+        clearButton = view.findViewById(R.id.clear)
+        clearButton!!.setOnClickListener({ v ->
+            if (v === clearButton) {
                 searchViewName!!.setText("")
             }
         })
@@ -62,7 +62,7 @@ class ExploreFragment : Fragment()   {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.length > 0) {
-                    mclear!!.visibility = View.VISIBLE
+                    clearButton!!.visibility = View.VISIBLE
                     // The adapter is null until reloadList has built one; text typed before then
                     // is not filtered.
                     if (adapter != null) {
@@ -71,7 +71,7 @@ class ExploreFragment : Fragment()   {
                 } else {
                     // Empty text still goes to the filter, so clearing the box re-runs it with an
                     // empty query.
-                    mclear!!.visibility = View.GONE
+                    clearButton!!.visibility = View.GONE
                     if (adapter!= null) {
                         adapter!!.filter.filter(s)
                     }
@@ -122,14 +122,14 @@ class ExploreFragment : Fragment()   {
             var foundIt = false
             var itemPosition = -1
 
-            val l = (getActivity() as MainActivity).currentStation
-            if (l != null) {
+            val currentStation = (getActivity() as MainActivity).currentStation
+            if (currentStation != null) {
                 itemPosition = -1
                 // Matched by name, first match wins. If the current station is the third entry,
                 // itemPosition ends at 2.
                 for (station in mStationList!!) {
                     ++itemPosition
-                    if (station.name == l.name) {
+                    if (station.name == currentStation.name) {
                         foundIt = true
                         break
                     }

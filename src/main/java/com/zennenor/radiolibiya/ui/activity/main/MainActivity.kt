@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
     // MSG_HIDE_NOW_PLAYING_BAR once NOW_PLAYING_BAR_FADING_TIME has passed since then
     private var lastBarActiveTimeStamp = 0L
 
-    private var clickStar1 = 0
+    private var starClickCount = 0
 
     fun onLoadAds() {
         initBannerAd()
@@ -325,7 +325,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
             override fun onClick(view: View) {
                 // On every second star click an interstitial is offered, and the count starts
                 // over.
-                clickStar1++
+                starClickCount++
 
                 favIconBar!!.startAnimation(scaleAnim)
 
@@ -343,9 +343,9 @@ class MainActivity : BaseActivity(), Player.EventListener {
                 }
                 reloadFavList()
 
-                if (clickStar1 == 2) {
-                    loadinter()
-                    clickStar1 = 0
+                if (starClickCount == 2) {
+                    showInterstitial()
+                    starClickCount = 0
                 }
             }
         })
@@ -403,8 +403,8 @@ class MainActivity : BaseActivity(), Player.EventListener {
     }
 
     /**
-     * Each resume creates and starts loading a fresh interstitial. loadinter shows it only once it
-     * has loaded.
+     * Each resume creates and starts loading a fresh interstitial. showInterstitial shows it only
+     * once it has loaded.
      */
     override fun onResume() {
         super.onResume()
@@ -604,7 +604,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         }
         checkCurrentPlaying()
 
-        loadinter()
+        showInterstitial()
     }
 
     /**
@@ -1267,7 +1267,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
      * Shows the ad only when one has loaded, then starts loading the next. Until then, calls do
      * nothing. interstitialAd is first assigned in onResume.
      */
-    fun loadinter() {
+    fun showInterstitial() {
         if (interstitialAd.isLoaded) {
             interstitialAd.show()
             interstitialAd.loadAd(AdRequest.Builder().build())
