@@ -54,7 +54,7 @@ class RadioLibiya : MultiDexApplication() {
             Lingver.init(this, paperLanguage!!)
         } else {
             // check Android OS preferred language
-            val autoLocalization = Locale.getDefault().toLanguageTag().toString()
+            val autoLocalization = Locale.getDefault().toLanguageTag()
 
             // Only the first two characters of the tag are kept, so "fr-FR" becomes "fr".
             Lingver.init(this, autoLocalization.take(2))

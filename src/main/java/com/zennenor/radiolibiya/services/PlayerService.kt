@@ -239,8 +239,7 @@ class PlayerService : Service() {
         val mediaSource: MediaSource
         // The source type comes from the URL, e.g. ".m3u8" gives HLS and ".mpd" gives DASH.
         // Anything unrecognised, such as a plain stream, falls back to progressive.
-        val type = Util.inferContentType(uri)
-        when (type) {
+        when (Util.inferContentType(uri)) {
             C.TYPE_DASH -> {
                 Log.d(TAG, "MediaType: DASH,  URL: $url")
                 mediaSource = DashMediaSource.Factory(dataSourceFactory!!).createMediaSource(uri)

@@ -26,22 +26,22 @@ class SharedPrefUtils() {
      */
     fun setValue(key: String, value: Any?) {
         if (value is Int) {
-            mSharedPreferencesEditor.putInt(key, value as Int)
+            mSharedPreferencesEditor.putInt(key, value)
             // apply() updates memory at once and writes to disk in the background.
             mSharedPreferencesEditor.apply()
         } else if (value == null || value is String) {
             mSharedPreferencesEditor.putString(key, value as String?)
             mSharedPreferencesEditor.apply()
-        } else if (value == null || value is Double) {
+        } else if (value is Double) {
             // Doubles are stored as text, because preferences have no double type. Read them with
             // getStringValue and parse the result.
             mSharedPreferencesEditor.putString(key, value.toString())
             mSharedPreferencesEditor.apply()
-        } else if (value == null || value is Long) {
-            mSharedPreferencesEditor.putLong(key, value as Long)
+        } else if (value is Long) {
+            mSharedPreferencesEditor.putLong(key, value)
             mSharedPreferencesEditor.apply()
-        }else if(value == null || value is Boolean){
-            mSharedPreferencesEditor.putBoolean(key,value as Boolean)
+        }else if(value is Boolean){
+            mSharedPreferencesEditor.putBoolean(key,value)
             mSharedPreferencesEditor.apply()
         }
 

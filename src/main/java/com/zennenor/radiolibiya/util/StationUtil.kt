@@ -14,7 +14,7 @@ object StationUtil {
         // Trimming every char up to a space makes tags of only whitespace count as blank.
         if (station != null && tags != null && tags.trim { it <= ' ' }.length > 0) {
             // For example, "jazz,SOUL" becomes "Jazz, Soul".
-            tags = WordUtils.capitalizeFully(tags.replace(",".toRegex(), ", "))
+            tags = WordUtils.capitalizeFully(tags.replace(",", ", "))
         }
         if (station != null && tags != null && tags.trim { it <= ' ' }.length > 0) {
             description += tags

@@ -47,7 +47,7 @@ class EditLanguageActivity : AppCompatActivity() {
             Log.e(TAG, "init: " + appLanguage)
         } else {
             // The first two characters of the tag are used, so "en-US" becomes "en".
-            appLanguage = Locale.getDefault().toLanguageTag().toString().take(2)
+            appLanguage = Locale.getDefault().toLanguageTag().take(2)
             Log.e(TAG, "init1: " + appLanguage)
         }
         // Re-selecting the saved language only highlights its button, because appLanguage already

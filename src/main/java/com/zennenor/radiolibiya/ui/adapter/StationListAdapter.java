@@ -164,7 +164,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
             }
             // The added space lets capitalizeFully treat each item as a word; it also lowercases
             // the rest, so "BBC" becomes "Bbc".
-            locationText += org.apache.commons.text.WordUtils.capitalizeFully(mStationList.get(position).language.replaceAll(",", ", "));
+            locationText += WordUtils.capitalizeFully(mStationList.get(position).language.replaceAll(",", ", "));
         }
 
         if (locationText != null && locationText.length() > 0) {
@@ -414,14 +414,14 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
 
             // For an AdView item view every field below stays null.
             if (!(itemView instanceof AdView)) {
-                stationLogo = (ImageView) itemView.findViewById(R.id.logo);
+                stationLogo = itemView.findViewById(R.id.logo);
                 // Clips the logo to the outline of its background shape.
                 stationLogo.setClipToOutline(true);
-                flag = (ImageView) itemView.findViewById(R.id.flag);
-                favIcon = (ImageView) itemView.findViewById(R.id.fav);
-                stationTitle = (TextView) itemView.findViewById(R.id.stationTitle);
-                description = (TextView) itemView.findViewById(R.id.description);
-                location = (TextView) itemView.findViewById(R.id.location);
+                flag = itemView.findViewById(R.id.flag);
+                favIcon = itemView.findViewById(R.id.fav);
+                stationTitle = itemView.findViewById(R.id.stationTitle);
+                description = itemView.findViewById(R.id.description);
+                location = itemView.findViewById(R.id.location);
                 listItemBar = itemView.findViewById(R.id.list_item_bar);
                 parentLayout = itemView.findViewById(R.id.parent_layout);
 

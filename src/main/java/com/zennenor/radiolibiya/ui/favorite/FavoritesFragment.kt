@@ -75,9 +75,9 @@ class FavoritesFragment : Fragment() {
             // define adapter
             adapter = if(index >= 0)
             // provide the first visible index
-                StationListAdapter(requireContext(), mStationList as MutableList<StationData>?, index)
+                StationListAdapter(requireContext(), mStationList, index)
             else
-                StationListAdapter(requireContext(), mStationList as MutableList<StationData>?)
+                StationListAdapter(requireContext(), mStationList)
 
 
             // define view

@@ -74,10 +74,10 @@ class HistoryFragment : Fragment() {
             adapter = if (foundIndex >= 0) {
                 StationListAdapter(
                     requireContext(),
-                    mStationList as MutableList<StationData>?, foundIndex
+                    mStationList, foundIndex
                 )
             } else {
-                StationListAdapter(requireContext(), mStationList as MutableList<StationData>?)
+                StationListAdapter(requireContext(), mStationList)
             }
             stationListView!!.adapter = adapter
             stationListView!!.layoutManager = LinearLayoutManager(context)

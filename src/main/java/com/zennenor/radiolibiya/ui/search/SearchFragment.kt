@@ -163,7 +163,7 @@ class SearchFragment : Fragment() {
                 }
             }
             // The highlight index is passed only when the current station was found.
-            adapter = if (foundIndex >= 0) StationListAdapter(requireContext(), mStationList as MutableList<StationData>?, foundIndex) else StationListAdapter(requireContext(), mStationList as MutableList<StationData>?)
+            adapter = if (foundIndex >= 0) StationListAdapter(requireContext(), mStationList, foundIndex) else StationListAdapter(requireContext(), mStationList)
             stationListView!!.adapter = adapter
             stationListView!!.layoutManager = LinearLayoutManager(context)
             // Row 0 is already at the top, so scroll only for later rows.

@@ -115,14 +115,14 @@ class ExploreFragment : Fragment()   {
             // No data yet: ask the activity to fetch and return, keeping the previous adapter. The
             // spinner is not stopped here.
             if (mStationList == null || mStationList!!.isEmpty()) {
-                (getActivity() as MainActivity).refreshExploreStationList()
+                activity.refreshExploreStationList()
                 return
             }
 
             var foundIt = false
             var itemPosition = -1
 
-            val currentStation = (getActivity() as MainActivity).currentStation
+            val currentStation = activity.currentStation
             if (currentStation != null) {
                 itemPosition = -1
                 // Matched by name, first match wins. If the current station is the third entry,

@@ -484,12 +484,12 @@ class MainActivity : BaseActivity(), Player.EventListener {
                 Glide.with(applicationContext).asBitmap()
                         .placeholder(R.drawable.app_logopreview)
                         .error(R.drawable.app_logopreview)
-                        .load(station.logo).diskCacheStrategy((DiskCacheStrategy.ALL))
+                        .load(station.logo).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(stationLogoBar!!)
                 Glide.with(applicationContext).asBitmap()
                         .placeholder(R.drawable.app_logopreview)
                         .error(R.drawable.app_logopreview)
-                        .load(station.logo).diskCacheStrategy((DiskCacheStrategy.ALL))
+                        .load(station.logo).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(stationLogoBall!!)
             }
         } else {
@@ -502,8 +502,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         }
 
         // station name
-        val name = station.name
-        stationNameBar!!.text = name
+        stationNameBar!!.text = station.name
 
         // location info
         var location: String? = ""
@@ -533,7 +532,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
             }
             // Each comma gains a following space, and capitalizeFully lowercases the rest of each
             // word, so "ARABIC,french" becomes "Arabic, French".
-            location += WordUtils.capitalizeFully(language.replace(",".toRegex(), ", "))
+            location += WordUtils.capitalizeFully(language.replace(",", ", "))
         }
 
         if (location!!.isNotEmpty()) {
@@ -549,7 +548,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
             if (tags.trim { it <= ' ' }.isNotEmpty()) {
                 // For example, "jazz,smooth jazz" is shown as "Jazz, Smooth Jazz". Null or blank
                 // tags hide the line.
-                val formattedTags = WordUtils.capitalizeFully(tags.replace(",".toRegex(), ", "))
+                val formattedTags = WordUtils.capitalizeFully(tags.replace(",", ", "))
                 stationTagsBar!!.text = formattedTags
                 stationTagsBar!!.visibility = View.VISIBLE
             } else {
@@ -572,8 +571,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         // and acts as the close button.
         if (mPlaybackStatus == PlaybackStatus.PLAYING) {
             if (station.countryCode != null && station.countryCode!!.isNotEmpty()) {
-                val countryCode1 = station.countryCode!!.lowercase(Locale.ROOT)
-                val flagURL = getFlagResourceByCountry(countryCode1)
+                val flagURL = getFlagResourceByCountry(station.countryCode!!.lowercase(Locale.ROOT))
 
                 if (flagURL != null) {
                     Glide.with(applicationContext).`as`(PictureDrawable::class.java)
@@ -873,8 +871,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
      */
     private fun callIncreaseClickCounter(station: StationData?) {
         if (station != null && station.uuid != null) {
-            val handler = Handler()
-            handler.postDelayed(object : Runnable {
+            Handler().postDelayed(object : Runnable {
                 override fun run() {
                     increaseClickCounter(station.uuid)
                 }
@@ -1038,7 +1035,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
             ) {
                 if (response.isSuccessful) {
                     val stationList = response.body()
-                    val stations: MutableList<StationData?> =
+                    val stations: MutableList<StationData> =
                             ArrayList()
                     if (stationList != null) {
                         for (stationJsonObject: StationJsonObject in stationList) {
@@ -1064,7 +1061,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
                     }
 
                     // update data
-                    exploreStationList = stations as List<StationData>?
+                    exploreStationList = stations
                     if (selectedFragment!!.javaClass == ExploreFragment::class.java) {
                         exploreFragment!!.reloadList()
                     }
@@ -1090,7 +1087,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         )
         val call =
                 apiService.increaseClickCounter(stationUUID!!)
-        call!!.enqueue(object : Callback<ClickResultJsonObject?> {
+        call.enqueue(object : Callback<ClickResultJsonObject?> {
             override fun onResponse(
                     call: Call<ClickResultJsonObject?>,
                     response: Response<ClickResultJsonObject?>
@@ -1121,14 +1118,14 @@ class MainActivity : BaseActivity(), Player.EventListener {
                         searchTerm.offset,
                         searchTerm.limit
                 )
-        call!!.enqueue(object : Callback<List<StationJsonObject>?> {
+        call.enqueue(object : Callback<List<StationJsonObject>?> {
             override fun onResponse(
                     call: Call<List<StationJsonObject>?>,
                     response: Response<List<StationJsonObject>?>
             ) {
                 if (response.isSuccessful) {
                     val stationList = response.body()
-                    val stations: MutableList<StationData?> =
+                    val stations: MutableList<StationData> =
                             ArrayList()
                     if (stationList != null) {
                         for (stationJsonObject: StationJsonObject in stationList) {
@@ -1151,7 +1148,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
                     }
                     // Replaces the previous results, and a body that is null or empty gives an
                     // empty list.
-                    searchStationList = stations as List<StationData>?
+                    searchStationList = stations
                     if (selectedFragment!!.javaClass == SearchFragment::class.java) {
                         searchFragment!!.reloadList()
                     }
