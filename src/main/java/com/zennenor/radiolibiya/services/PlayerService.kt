@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.util.Util
 import com.zennenor.radiolibiya.R
 import com.zennenor.radiolibiya.data.db.StationData
 import com.zennenor.radiolibiya.ui.activity.main.MainActivity
+import com.zennenor.radiolibiya.util.Constant
 import com.zennenor.radiolibiya.util.StationUtil
 
 class PlayerService : Service() {
@@ -75,7 +76,7 @@ class PlayerService : Service() {
                 "sample_radio_tunisia",
                 R.string.playback_channel_name,
                 R.string.app_description,
-                1,
+                Constant.PLAYBACK_NOTIFICATION_ID,
                 object : PlayerNotificationManager.MediaDescriptionAdapter {
                     // With no station set, the title is empty.
                     override fun getCurrentContentTitle(player: Player): String {

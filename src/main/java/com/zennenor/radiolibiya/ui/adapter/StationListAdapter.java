@@ -258,8 +258,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
                 // Notify activity of selected item
                 Message msg = new Message();
                 msg.obj = selectedStation;
-                // what = 1 marks this message as a station selection for MainActivity's handler.
-                msg.what = 1;
+                msg.what = MainActivity.MSG_PLAY;
 
                 ((MainActivity) mContext).getMHandler().sendMessage(msg);
 
