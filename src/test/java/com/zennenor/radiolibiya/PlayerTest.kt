@@ -68,7 +68,7 @@ class PlayerTest : AppTest() {
         idleUntil { session.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
 
         val stored = AppDatabase.getInstance(app).stationDao().findByUuid("a1f0c3d2-0003-4b5e-9c11-000000000003")
-        assertNotNull(stored.lastPlayTime)
+        assertNotNull(stored!!.lastPlayTime)
     }
 
     @Test

@@ -35,7 +35,7 @@ class StorageTest : AppTest() {
         assertEquals(3, dao.getAll().size)
         assertEquals(listOf("2", "3"), dao.findAllByName("music").map { it.uuid }.sorted())
 
-        dao.updateStation(dao.findByUuid("1").apply { name = "Tripoli News"; votes = 7 })
+        dao.updateStation(dao.findByUuid("1")!!.apply { name = "Tripoli News"; votes = 7 })
         assertEquals(7, dao.findAllByName("Tripoli News").single().votes)
 
         dao.delete(station("2", "ignored"))

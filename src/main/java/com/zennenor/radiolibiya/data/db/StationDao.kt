@@ -34,7 +34,7 @@ interface StationDao {
     fun findAllByName(name: String): List<StationData>
 
     @Query("SELECT * FROM stations where uuid = :uuid")
-    fun findByUuid(uuid: String): StationData
+    fun findByUuid(uuid: String): StationData?
 
     /**
      * Stations with lastPlayTime of 0 or less are excluded. The most recent play comes first.
