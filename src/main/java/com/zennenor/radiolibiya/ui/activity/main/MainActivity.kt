@@ -1105,7 +1105,7 @@ class MainActivity : BaseActivity(), Player.EventListener {
         val apiService = ApiClient.getApiClient(resources.getString(R.string.api_url))!!
                 .create(ApiInterface::class.java)
         // The term is stored before the request, so it is kept even if the request fails.
-        setSearchTerm1(searchTerm)
+        this.searchTerm = searchTerm
         val call =
                 apiService.searchStation(
                         searchTerm.name,
@@ -1184,13 +1184,6 @@ class MainActivity : BaseActivity(), Player.EventListener {
     }
 
     var searchTerm: SearchTerm? = null
-    fun getSearchTerm1(): SearchTerm? {
-        return searchTerm
-    }
-
-    fun setSearchTerm1(searchTerm: SearchTerm?) {
-        this.searchTerm = searchTerm
-    }
 
     /**
      * Only clears the flag. The thread finishes its current sleep first, so it can keep posting
