@@ -24,9 +24,9 @@ class RadioLibiya : MultiDexApplication() {
     private lateinit var appOpenManager: AppOpenManager
     override fun onCreate() {
         super.onCreate()
-        // Paper must be initialised here, before initLApplicationLanguage reads its book.
+        // Paper must be initialised here, before initApplicationLanguage reads its book.
         Paper.init(this)
-        initLApplicationLanguage()
+        initApplicationLanguage()
         // Enable verbose OneSignal logging to debug issues if needed.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE)
 
@@ -46,7 +46,7 @@ class RadioLibiya : MultiDexApplication() {
         appOpenManager = AppOpenManager(this)
     }
 
-    private fun initLApplicationLanguage() {
+    private fun initApplicationLanguage() {
         if (Paper.book().contains("APP_LANGUAGE")) {
             // check paper preferred language
             val paperLanguage = Paper.book().read<String>("APP_LANGUAGE")

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 
 public class ListConverter {
 
-    public static ArrayList<String> revert(String pipeListString) {
+    public static ArrayList<String> revert(String listJson) {
         // The anonymous TypeToken subclass keeps the ArrayList<String> element type, which erasure
         // would otherwise drop.
         Type listType = new TypeToken<ArrayList<String>>() {
         }.getType();
-        return new Gson().fromJson(pipeListString, listType);
+        return new Gson().fromJson(listJson, listType);
     }
 
     public static String converter(ArrayList<String> list) {

@@ -14,7 +14,7 @@ import com.zennenor.radiolibiya.data.OnboardingItem
 /**
  * One page per list entry, in list order.
  */
-class OnboardingItemAdapter(private val onboardingItem: List<OnboardingItem>):
+class OnboardingItemAdapter(private val onboardingItems: List<OnboardingItem>):
     RecyclerView.Adapter<OnboardingItemAdapter.OnboardingItemViewHolder>() {
 
     inner class OnboardingItemViewHolder(view: View): RecyclerView.ViewHolder(view) {
@@ -47,10 +47,10 @@ class OnboardingItemAdapter(private val onboardingItem: List<OnboardingItem>):
     }
 
     override fun onBindViewHolder(holder: OnboardingItemViewHolder, position: Int) {
-        holder.bind(onboardingItem[position])
+        holder.bind(onboardingItems[position])
     }
 
     override fun getItemCount(): Int {
-        return onboardingItem.size
+        return onboardingItems.size
     }
 }

@@ -59,13 +59,13 @@ class FavoritesFragment : Fragment() {
         if(parentActivity != null) {
             mStationList = parentActivity.favStationList
 
-            val found = parentActivity.currentStation
+            val currentStation = parentActivity.currentStation
             // -1 means the current station is not a favorite; matching is by name, first hit wins.
             var index = -1
 
-            if(found != null && mStationList != null) {
+            if(currentStation != null && mStationList != null) {
                 for((i, item) in mStationList!!.withIndex()) {
-                    if(item.name == found.name) {
+                    if(item.name == currentStation.name) {
                         index = i
                         break
                     }
