@@ -15,6 +15,7 @@ import com.zennenor.radiolibiya.R
 import com.zennenor.radiolibiya.ui.activity.AboutActivity
 import com.zennenor.radiolibiya.ui.activity.EditLanguageActivity
 import com.zennenor.radiolibiya.ui.activity.main.MainActivity
+import com.zennenor.radiolibiya.util.Constants
 import com.zennenor.radiolibiya.util.GlobalUtils
 import com.zennenor.radiolibiya.util.shareMyApp
 
@@ -85,8 +86,7 @@ class SettingsFragment : Fragment() {
         try {
             startActivity(intentToRate)
         } catch (e: ActivityNotFoundException) {
-            val googlePlayUrl =
-                "https://play.google.com/store/apps/details?id=$packageName"
+            val googlePlayUrl = Constants.PLAY_STORE_URL_PREFIX + packageName
             val intentToGooglePlay = Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayUrl))
             startActivity(intentToGooglePlay)
         }
